@@ -2,6 +2,8 @@ package com.mivorio.dev540689.app529249.Helper;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -199,23 +201,21 @@ public final class Utils {
 
     private static void showNoEmailAppMessage(Context context, String email) {
         String message = "No email app found. Please install an email app or contact: " + email;
-        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_LONG).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 
         copyEmailToClipboard(context, email);
     }
 
     private static void copyEmailToClipboard(Context context, String email) {
         try {
-            android.content.ClipboardManager clipboardManager =
-                    (android.content.ClipboardManager)
-                            context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboardManager =
+                    (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
-            android.content.ClipData clipData =
-                    android.content.ClipData.newPlainText("Support Email", email);
+            ClipData clipData = ClipData.newPlainText("Support Email", email);
 
             clipboardManager.setPrimaryClip(clipData);
 
-            android.widget.Toast.makeText(context, "Email copied to clipboard", android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "Email copied to clipboard", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Log.e("Utils", "Error copying to clipboard", e);
         }
